@@ -12,6 +12,8 @@ import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
 import io.quarkus.vertx.http.runtime.management.ManagementInterfaceBuildTimeConfig;
 import io.quarkus.vertx.http.runtime.management.ManagementInterfaceConfiguration;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -39,11 +41,15 @@ public class VertxHttpProcessor$openSocket189362710 implements StartupTask {
         RuntimeValue<ManagementInterfaceConfiguration> runtimeValue2 = new RuntimeValue(managementInterfaceConfiguration);
         // Four booleans and two suppliers are passed by position. Swapping any of them still
         // compiles but changes the call, because their types give no check.
-        new VertxHttpRecorder(httpBuildTimeConfig, managementInterfaceBuildTimeConfig, runtimeValue, runtimeValue2).startServer(
+        try {
+            new VertxHttpRecorder(httpBuildTimeConfig, managementInterfaceBuildTimeConfig, runtimeValue, runtimeValue2).startServer(
                 (Supplier) context.getValue("proxykey42"),
                 (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                 LaunchMode.valueOf("NORMAL"), false, true,
                 (Supplier) context.getValue("proxykey17"), (List) new ArrayList(), false, true);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public Object[] $quarkus$createArray() {
