@@ -1,0 +1,69 @@
+package io.quarkus.runner;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.netty.channel.EventLoopGroup;
+import io.quarkiverse.operatorsdk.runtime.QuarkusConfigurationService;
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.ArcContainer;
+import io.quarkus.jackson.runtime.JacksonSupport;
+import io.quarkus.netty.BossEventLoopGroup;
+import io.quarkus.netty.MainEventLoopGroup;
+import io.quarkus.runtime.Quarkus;
+import io.quarkus.runtime.RuntimeValue;
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.annotations.CommandLineArguments;
+import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
+import io.quarkus.vertx.http.runtime.security.BasicAuthenticationMechanism;
+import io.smallrye.context.SmallRyeManagedExecutor;
+import io.smallrye.health.api.HealthType;
+import io.smallrye.health.registry.HealthRegistries;
+import io.vertx.core.Vertx;
+import io.vertx.ext.web.Router;
+
+import jakarta.enterprise.util.AnnotationLiteral;
+
+import java.io.IOException;
+import java.net.http.HttpResponse;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import org.eclipse.microprofile.health.HealthCheckResponse;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class ApplicationImplTest {
+
+    @BeforeAll
+    static void start() throws Exception {
+        RunningApp.start();
+    }
+
+    @Test
+    void startsAndAnswersUnknownPathsWith404WithoutCors() throws Exception {
+        HttpResponse<String> response = RunningApp.get("/nothing-here", "Origin", "http://a.example");
+        assertEquals(404, response.statusCode());
+        assertTrue(response.headers().firstValue("access-control-allow-origin").isEmpty());
+    }
+
+    @AfterAll
+    static void stopsThroughTheContextsShutdownTasks() throws Exception {
+        ExecutorService workerPool = (ExecutorService) ApplicationImpl.STARTUP_CONTEXT.getValue("proxykey39");
+        Quarkus.asyncExit(0);
+        assertNull(RunningApp.EXIT.get(30, TimeUnit.SECONDS));
+        assertEquals(0, RunningApp.exitCode);
+        assertThrows(IOException.class, () -> RunningApp.get("/q/health"));
+        assertTrue(workerPool.isShutdown());
+        assertNull(VertxCoreRecorder.getVertx());
+    }
+}
