@@ -56,6 +56,51 @@ class ApplicationImplTest {
         assertTrue(response.headers().firstValue("access-control-allow-origin").isEmpty());
     }
 
+    @Test
+    void healthRoutesAnswerUpThenDownAndKeepGroupsApart() throws Exception {
+        for (String route : new String[] { "", "/live", "/ready", "/started", "/well", "/group", "/group/db" }) {
+            HttpResponse<String> response = RunningApp.get("/q/health" + route);
+            assertEquals(200, response.statusCode(), route);
+            assertTrue(response.body().contains("\"status\": \"UP\""), route);
+        }
+        HealthRegistries.getHealthGroupRegistry("db").register(() -> HealthCheckResponse.up("database"));
+        assertTrue(RunningApp.get("/q/health/group/db").body().contains("database"));
+        assertFalse(RunningApp.get("/q/health/group/cache").body().contains("database"));
+        assertFalse(RunningApp.get("/q/health").body().contains("database"));
+
+        HealthRegistries.getRegistry(HealthType.LIVENESS).register(() -> HealthCheckResponse.down("broken"));
+        for (String route : new String[] { "/live", "" }) {
+            HttpResponse<String> response = RunningApp.get("/q/health" + route);
+            assertEquals(503, response.statusCode(), route);
+            assertTrue(response.body().contains("\"status\": \"DOWN\""), route);
+        }
+        assertEquals(200, RunningApp.get("/q/health/ready").statusCode());
+    }
+
+    @Test
+    void beansHandOutWhatTheTasksStored() throws Exception {
+        StartupContext context = ApplicationImpl.STARTUP_CONTEXT;
+        ArcContainer container = Arc.container();
+        assertSame(((Supplier<?>) context.getValue("proxykey42")).get(), container.instance(Vertx.class).get());
+        assertSame(((RuntimeValue<?>) context.getValue("proxykey53")).getValue(), container.instance(Router.class).get());
+        assertSame(((RuntimeValue<?>) context.getValue("proxykey54")).getValue(),
+                container.instance(io.vertx.mutiny.ext.web.Router.class).get());
+        assertSame(context.getValue("proxykey39"), container.instance(ScheduledExecutorService.class).get());
+        assertArrayEquals(new String[] { "first", "second" },
+                container.instance(String[].class, new AnnotationLiteral<CommandLineArguments>() {
+                }).get());
+        assertSame(((Supplier<?>) context.getValue("proxykey43")).get(),
+                container.instance(EventLoopGroup.class, MainEventLoopGroup.Literal.INSTANCE).get());
+        assertSame(((Supplier<?>) context.getValue("proxykey44")).get(),
+                container.instance(EventLoopGroup.class, BossEventLoopGroup.Literal.INSTANCE).get());
+        assertNotNull(container.instance(BasicAuthenticationMechanism.class).get().getCredentialTypes());
+        assertEquals(42, container.instance(SmallRyeManagedExecutor.class).get().supplyAsync(() -> 42).get(10,
+                TimeUnit.SECONDS));
+        // src/test/resources/application.properties sets it
+        assertEquals(7, container.instance(QuarkusConfigurationService.class).get().concurrentReconciliationThreads());
+        assertTrue(container.instance(JacksonSupport.class).get().configuredNamingStrategy().isEmpty());
+    }
+
     @AfterAll
     static void stopsThroughTheContextsShutdownTasks() throws Exception {
         ExecutorService workerPool = (ExecutorService) ApplicationImpl.STARTUP_CONTEXT.getValue("proxykey39");
