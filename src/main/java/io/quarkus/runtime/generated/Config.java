@@ -25,7 +25,7 @@ import io.smallrye.config.SmallRyeConfig;
  */
 public class Config {
 
-    public static final SmallRyeConfig CONFIG = new VertxConfigBuilder()
+    private static final SmallRyeConfig CONFIG = new VertxConfigBuilder()
             .configBuilder(ConfigUtils.configBuilder(true, LaunchMode.NORMAL)).build();
 
     static {
