@@ -38,7 +38,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.function.Function;
-import java.util.stream.Stream;
 
 import org.eclipse.microprofile.context.ThreadContext;
 
@@ -88,9 +87,9 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         return new Components(beans, List.of(), List.of(), Set.of(), Map.of(), List::of, Map.of(), qualifiers);
     }
 
-    private static SingletonBean synthetic(String identifier, Class<?> type, Annotation... qualifiers) {
+    private static SingletonBean synthetic(String identifier, Class<?> type, Annotation... qualifier) {
         return new SingletonBean(identifier, type, context -> ArcRecorder.syntheticBeanProviders.get(identifier).apply(context),
-                qualifiers);
+                qualifier);
     }
 
     /**
@@ -104,12 +103,12 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         private final Set<Annotation> qualifiers;
 
         SingletonBean(String identifier, Class<?> type, Function<SyntheticCreationalContext<Object>, Object> creator,
-                Annotation... qualifiers) {
+                Annotation... qualifier) {
             this.identifier = identifier;
             this.type = type;
             this.creator = creator;
-            this.qualifiers = qualifiers.length == 0 ? Qualifiers.DEFAULT_QUALIFIERS
-                    : Set.copyOf(Stream.concat(Stream.of(qualifiers), Stream.of(Any.Literal.INSTANCE)).toList());
+            this.qualifiers = qualifier.length == 0 ? Qualifiers.DEFAULT_QUALIFIERS
+                    : Set.of(qualifier[0], Any.Literal.INSTANCE);
         }
 
         @Override
