@@ -29,10 +29,8 @@ public class ThreadPoolSetup$createExecutor2117483448 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] args) {
         ThreadPoolConfig config = Config.ThreadPoolConfig;
         ExecutorRecorder executorRecorder = new ExecutorRecorder(config);
-        // LaunchMode.valueOf throws IllegalArgumentException unless the name matches a constant
-        // exactly, so "NORMAL" must keep its case.
         ExecutorService executorService = executorRecorder.setupRunTime(
-                (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), LaunchMode.valueOf("NORMAL"),
+                (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), LaunchMode.NORMAL,
                 (ThreadFactory) context.getValue("proxykey21"), (ContextHandler) context.getValue("proxykey13"));
         context.putValue("proxykey39", executorService);
 

@@ -31,7 +31,7 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
         VertxCoreRecorder vertxCoreRecorder = new VertxCoreRecorder();
         Supplier supplier = vertxCoreRecorder.configureVertx(
                 (VertxConfiguration) Config.VertxConfiguration,
-                LaunchMode.valueOf("NORMAL"), (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
+                LaunchMode.NORMAL, (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                 (List) new ArrayList(),
                 (ExecutorService) context.getValue("proxykey39"));
         context.putValue("proxykey42", supplier);

@@ -68,12 +68,12 @@ public class VertxHttpProcessor$finalizeRouter2040953008 implements StartupTask 
         Optional optional = Optional.empty();
         ShutdownConfig shutdownConfig = Config.ShutdownConfig;
         // Arguments are positional and several share a type. The paths come in order "/" then
-        // "/q/", and the launch mode must spell a LaunchMode constant exactly.
+        // "/q/".
         vertxHttpRecorder.finalizeRouter(beanContainer, null, arrayList, arrayList2,
                 (Supplier) context.getValue("proxykey42"), liveReloadConfig, optional,
                 (RuntimeValue) context.getValue("proxykey53"), (RuntimeValue) context.getValue("proxykey54"),
                 (RuntimeValue) context.getValue("proxykey66"), null, "/", "/q/",
-                LaunchMode.valueOf("NORMAL"), false, null, gracefulShutdownFilter, shutdownConfig,
+                LaunchMode.NORMAL, false, null, gracefulShutdownFilter, shutdownConfig,
                 (Executor) context.getValue("proxykey39"));
     }
 

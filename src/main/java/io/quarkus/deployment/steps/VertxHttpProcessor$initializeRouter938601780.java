@@ -55,19 +55,19 @@ public class VertxHttpProcessor$initializeRouter938601780 implements StartupTask
         BasicRoute healthRoute = new BasicRoute();
         healthRoute.setPath("/health");
         vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), (Function) healthRoute,
-                (Handler) new SmallRyeHealthHandler(), HandlerType.valueOf("BLOCKING"));
+                (Handler) new SmallRyeHealthHandler(), HandlerType.BLOCKING);
         BasicRoute livenessRoute = new BasicRoute();
         livenessRoute.setPath("/health/live");
         vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), (Function) livenessRoute,
-                (Handler) new SmallRyeLivenessHandler(), HandlerType.valueOf("BLOCKING"));
+                (Handler) new SmallRyeLivenessHandler(), HandlerType.BLOCKING);
         BasicRoute readinessRoute = new BasicRoute();
         readinessRoute.setPath("/health/ready");
         vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), (Function) readinessRoute,
-                (Handler) new SmallRyeReadinessHandler(), HandlerType.valueOf("BLOCKING"));
+                (Handler) new SmallRyeReadinessHandler(), HandlerType.BLOCKING);
         BasicRoute groupRoute = new BasicRoute();
         groupRoute.setPath("/health/group");
         vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), (Function) groupRoute,
-                (Handler) new SmallRyeHealthGroupHandler(), HandlerType.valueOf("BLOCKING"));
+                (Handler) new SmallRyeHealthGroupHandler(), HandlerType.BLOCKING);
         BasicRoute individualGroupRoute = new BasicRoute();
         // The wildcard covers paths under "/health/group/", such as "/health/group/db", so one
         // handler serves every named group. The plain "/health/group" route above is registered
@@ -75,17 +75,17 @@ public class VertxHttpProcessor$initializeRouter938601780 implements StartupTask
         individualGroupRoute.setPath("/health/group/*");
         vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), (Function) individualGroupRoute,
                 (Handler) new SmallRyeIndividualHealthGroupHandler(),
-                HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         BasicRoute wellnessRoute = new BasicRoute();
         wellnessRoute.setPath("/health/well");
         vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), (Function) wellnessRoute,
                 (Handler) new SmallRyeWellnessHandler(),
-                HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         BasicRoute startupRoute = new BasicRoute();
         startupRoute.setPath("/health/started");
         vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), (Function) startupRoute,
                 (Handler) new SmallRyeStartupHandler(),
-                HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
     }
 
     public Object[] $quarkus$createArray() {

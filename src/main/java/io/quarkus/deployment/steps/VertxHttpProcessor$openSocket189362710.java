@@ -45,7 +45,7 @@ public class VertxHttpProcessor$openSocket189362710 implements StartupTask {
             new VertxHttpRecorder(httpBuildTimeConfig, managementInterfaceBuildTimeConfig, runtimeValue, runtimeValue2).startServer(
                 (Supplier) context.getValue("proxykey42"),
                 (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
-                LaunchMode.valueOf("NORMAL"), false, true,
+                LaunchMode.NORMAL, false, true,
                 (Supplier) context.getValue("proxykey17"), (List) new ArrayList(), false, true);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
