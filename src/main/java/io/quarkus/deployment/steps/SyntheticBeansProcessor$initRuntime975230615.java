@@ -39,10 +39,10 @@ public class SyntheticBeansProcessor$initRuntime975230615 implements StartupTask
         Function function__java_lang_Object_3 = arcRecorder
                 .createFunction((Supplier) context.getValue("io.quarkus.runtime.StartupContext.raw-command-line-args"));
         context.putValue("proxykey73", function__java_lang_Object_3);
-        // proxykey39 holds the executor itself, not a Supplier, so the cast selects the Object
+        // proxykey39 holds the executor itself, not a Supplier, so it goes to the Object
         // overload of createFunction.
         Function function__java_util_concurrent_ScheduledExecutorService_5 = arcRecorder
-                .createFunction((Object) context.getValue("proxykey39"));
+                .createFunction(context.getValue("proxykey39"));
         context.putValue("proxykey74", function__java_util_concurrent_ScheduledExecutorService_5);
         Function function__io_vertx_core_Vertx_6 = arcRecorder.createFunction((Supplier) context.getValue("proxykey42"));
         context.putValue("proxykey75", function__io_vertx_core_Vertx_6);

@@ -6,10 +6,8 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.generated.Config;
 import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
-import io.quarkus.vertx.core.runtime.config.VertxConfiguration;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.function.Supplier;
 
@@ -30,9 +28,9 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] args) {
         VertxCoreRecorder vertxCoreRecorder = new VertxCoreRecorder();
         Supplier supplier = vertxCoreRecorder.configureVertx(
-                (VertxConfiguration) Config.VertxConfiguration,
+                Config.VertxConfiguration,
                 LaunchMode.NORMAL, (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
-                (List) new ArrayList(),
+                new ArrayList(),
                 (ExecutorService) context.getValue("proxykey39"));
         context.putValue("proxykey42", supplier);
         // Taken from the same recorder instance that ran configureVertx just above.

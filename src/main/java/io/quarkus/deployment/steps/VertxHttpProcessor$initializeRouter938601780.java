@@ -18,9 +18,7 @@ import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
 import io.quarkus.vertx.http.runtime.management.ManagementInterfaceBuildTimeConfig;
 import io.quarkus.vertx.http.runtime.management.ManagementInterfaceConfiguration;
-import io.vertx.core.Handler;
 
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
@@ -54,38 +52,35 @@ public class VertxHttpProcessor$initializeRouter938601780 implements StartupTask
         context.putValue("proxykey66", initializeRouter);
         BasicRoute healthRoute = new BasicRoute();
         healthRoute.setPath("/health");
-        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), (Function) healthRoute,
-                (Handler) new SmallRyeHealthHandler(), HandlerType.BLOCKING);
+        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), healthRoute,
+                new SmallRyeHealthHandler(), HandlerType.BLOCKING);
         BasicRoute livenessRoute = new BasicRoute();
         livenessRoute.setPath("/health/live");
-        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), (Function) livenessRoute,
-                (Handler) new SmallRyeLivenessHandler(), HandlerType.BLOCKING);
+        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), livenessRoute,
+                new SmallRyeLivenessHandler(), HandlerType.BLOCKING);
         BasicRoute readinessRoute = new BasicRoute();
         readinessRoute.setPath("/health/ready");
-        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), (Function) readinessRoute,
-                (Handler) new SmallRyeReadinessHandler(), HandlerType.BLOCKING);
+        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), readinessRoute,
+                new SmallRyeReadinessHandler(), HandlerType.BLOCKING);
         BasicRoute groupRoute = new BasicRoute();
         groupRoute.setPath("/health/group");
-        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), (Function) groupRoute,
-                (Handler) new SmallRyeHealthGroupHandler(), HandlerType.BLOCKING);
+        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), groupRoute,
+                new SmallRyeHealthGroupHandler(), HandlerType.BLOCKING);
         BasicRoute individualGroupRoute = new BasicRoute();
         // The wildcard covers paths under "/health/group/", such as "/health/group/db", so one
         // handler serves every named group. The plain "/health/group" route above is registered
         // separately.
         individualGroupRoute.setPath("/health/group/*");
-        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), (Function) individualGroupRoute,
-                (Handler) new SmallRyeIndividualHealthGroupHandler(),
-                HandlerType.BLOCKING);
+        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), individualGroupRoute,
+                new SmallRyeIndividualHealthGroupHandler(), HandlerType.BLOCKING);
         BasicRoute wellnessRoute = new BasicRoute();
         wellnessRoute.setPath("/health/well");
-        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), (Function) wellnessRoute,
-                (Handler) new SmallRyeWellnessHandler(),
-                HandlerType.BLOCKING);
+        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), wellnessRoute,
+                new SmallRyeWellnessHandler(), HandlerType.BLOCKING);
         BasicRoute startupRoute = new BasicRoute();
         startupRoute.setPath("/health/started");
-        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), (Function) startupRoute,
-                (Handler) new SmallRyeStartupHandler(),
-                HandlerType.BLOCKING);
+        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey66"), startupRoute,
+                new SmallRyeStartupHandler(), HandlerType.BLOCKING);
     }
 
     public Object[] $quarkus$createArray() {

@@ -15,7 +15,6 @@ import io.quarkus.vertx.http.runtime.management.ManagementInterfaceConfiguration
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -46,7 +45,7 @@ public class VertxHttpProcessor$openSocket189362710 implements StartupTask {
                 (Supplier) context.getValue("proxykey42"),
                 (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                 LaunchMode.NORMAL, false, true,
-                (Supplier) context.getValue("proxykey17"), (List) new ArrayList(), false, true);
+                (Supplier) context.getValue("proxykey17"), new ArrayList(), false, true);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
