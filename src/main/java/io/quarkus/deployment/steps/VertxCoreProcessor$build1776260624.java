@@ -34,11 +34,11 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
                 (ExecutorService) context.getValue("proxykey39"));
         context.putValue("proxykey42", supplier);
         // Taken from the same recorder instance that ran configureVertx just above.
-        Supplier supplier2 = vertxCoreRecorder.mainSupplier();
-        context.putValue("proxykey43", supplier2);
-        Supplier supplier3 =
+        Supplier mainEventLoopSupplier = vertxCoreRecorder.mainSupplier();
+        context.putValue("proxykey43", mainEventLoopSupplier);
+        Supplier bossEventLoopSupplier =
                 vertxCoreRecorder.bossSupplier();
-        context.putValue("proxykey44", supplier3);
+        context.putValue("proxykey44", bossEventLoopSupplier);
     }
 
     public Object[] $quarkus$createArray() {

@@ -57,20 +57,18 @@ public class VertxHttpProcessor$finalizeRouter2040953008 implements StartupTask 
         BeanContainer beanContainer = (BeanContainer) context.getValue("proxykey87");
         // Holds exactly one filter: the handler from proxykey15 as a normal, not failure, handler
         // at priority 300. Capacity 1 matches that single entry.
-        ArrayList arrayList = new ArrayList(1);
+        ArrayList filters = new ArrayList(1);
         Filters.SimpleFilter simpleFilter = new Filters.SimpleFilter();
         simpleFilter.setFailureHandler(false);
         simpleFilter.setHandler((Handler) context.getValue("proxykey15"));
         simpleFilter.setPriority(300);
-        arrayList.add(simpleFilter);
-        ArrayList arrayList2 = new ArrayList();
+        filters.add(simpleFilter);
         LiveReloadConfig liveReloadConfig = Config.LiveReloadConfig_2;
-        Optional optional = Optional.empty();
         ShutdownConfig shutdownConfig = Config.ShutdownConfig;
         // Arguments are positional and several share a type. The paths come in order "/" then
         // "/q/".
-        vertxHttpRecorder.finalizeRouter(beanContainer, null, arrayList, arrayList2,
-                (Supplier) context.getValue("proxykey42"), liveReloadConfig, optional,
+        vertxHttpRecorder.finalizeRouter(beanContainer, null, filters, new ArrayList(),
+                (Supplier) context.getValue("proxykey42"), liveReloadConfig, Optional.empty(),
                 (RuntimeValue) context.getValue("proxykey53"), (RuntimeValue) context.getValue("proxykey54"),
                 (RuntimeValue) context.getValue("proxykey66"), null, "/", "/q/",
                 LaunchMode.NORMAL, false, null, gracefulShutdownFilter, shutdownConfig,
